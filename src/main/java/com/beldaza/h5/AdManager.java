@@ -412,6 +412,7 @@ public class AdManager {
                     adType="";
                 }
                 a_2.a(adType,atAdInfo.getAdsourceId());
+                rewardClickCount++;
             }
 
             @Override

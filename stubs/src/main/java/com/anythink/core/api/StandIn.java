@@ -1,0 +1,74 @@
+// Stand-in for the ad SDK (an ad service, not rebuilt): what its ad classes share here: answers, the fill switch, creatives.
+package com.anythink.core.api;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Color;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import java.util.function.Consumer;
+
+public final class StandIn {
+    private static boolean fill = true;
+
+    private StandIn() {
+    }
+
+    public static void setFill(boolean fill) {
+        StandIn.fill = fill;
+    }
+
+    public static void later(Runnable task, long delayMillis) {
+        new Handler(Looper.getMainLooper()).postDelayed(task, delayMillis);
+    }
+
+    public static void answerLoad(Runnable onFill, Consumer<AdError> onNoFill) {
+        boolean filled = fill;
+        later(() -> {
+            if (filled) {
+                onFill.run();
+            } else {
+                onNoFill.accept(new AdError("no_fill", "code:no_fill, desc:the stand-in ad SDK is set to no fill"));
+            }
+        }, 0);
+    }
+
+    public static Button closeControl(Context context, String label, Runnable onClose) {
+        Button close = new Button(context);
+        close.setText(label);
+        close.setOnClickListener(v -> onClose.run());
+        return close;
+    }
+
+    public static FrameLayout creative(Context context, String text, String closeLabel, Runnable onClick, Runnable onClose) {
+        FrameLayout ad = new FrameLayout(context);
+        ad.setBackgroundColor(0xFF263238);
+        TextView body = new TextView(context);
+        body.setText(text);
+        body.setTextColor(Color.WHITE);
+        body.setGravity(Gravity.CENTER);
+        body.setOnClickListener(v -> onClick.run());
+        ad.addView(body, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+        ad.addView(closeControl(context, closeLabel, () -> {
+            if (ad.getParent() != null) {
+                ((ViewGroup) ad.getParent()).removeView(ad);
+            }
+            onClose.run();
+        }), new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
+        return ad;
+    }
+
+    public static View showFullScreen(Activity activity, String text, Runnable onClick, Runnable onClose) {
+        View ad = creative(activity, text, "Close", onClick, onClose);
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        content.addView(ad, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+        return ad;
+    }
+}
