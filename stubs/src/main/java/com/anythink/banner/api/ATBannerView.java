@@ -26,11 +26,10 @@ public class ATBannerView extends FrameLayout {
 
     public void loadAd() {
         StandIn.answerLoad(() -> {
-            ATAdInfo loaded = new ATAdInfo(placementId);
-            info = loaded;
+            info = new ATAdInfo(placementId);
             removeAllViews();
             addView(StandIn.creative(getContext(), "Stand-in banner ad", "Close",
-                    () -> listener.onBannerClicked(loaded), () -> listener.onBannerClose(loaded)));
+                    () -> listener.onBannerClicked(info), () -> listener.onBannerClose(info)));
             listener.onBannerLoaded();
         }, listener::onBannerFailed);
     }
