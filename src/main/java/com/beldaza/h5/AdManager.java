@@ -180,11 +180,17 @@ public class AdManager {
             @Override
             public void onAdLoadTimeout() {
                 Log.i(TAG, "ATSplashAd onAdLoadTimeout");
+                if (isSplashRequested) {
+                    hideSplashAd();
+                }
             }
 
             @Override
             public void onNoAdError(AdError adError) {
                 Log.i(TAG, "" + adError.getFullErrorInfo());
+                if (isSplashRequested) {
+                    hideSplashAd();
+                }
             }
 
             @Override
@@ -321,6 +327,7 @@ public class AdManager {
             @Override
             public void onInterstitialAdVideoError(AdError adError) {
                 Log.e(TAG, "onInterstitialAdVideoError:"+adError.getFullErrorInfo());
+                canShowInterstitial=true;
                 adListener.onInterstitialAdFailed(adError.getCode());
             }
         });
@@ -362,6 +369,7 @@ public class AdManager {
             @Override
             public void onRewardedVideoAdPlayFailed(AdError adError, ATAdInfo atAdInfo) {
                 Log.e(TAG,"onRewardedVideoAdPlayFailed:"+adError.getFullErrorInfo());
+                canShowInterstitial=true;
                  adListener.onRewardAdFailedToShow(adError.getCode());
             }
 
@@ -475,6 +483,12 @@ public class AdManager {
 
     public void onDestroy(Context context) {
          Log.i(TAG, "onDestroy");
+        if (bannerView != null) {
+            bannerView.destroy();
+        }
+        if (nativeAd != null) {
+            nativeAd.destroy();
+        }
     }
 
     public void loadSplashAd(){

@@ -89,6 +89,13 @@ public class AdManagerExample {
         press("Close");
         idle();
         screen();
+
+        System.out.println("7. The Activity ends with a banner on screen");
+        ads.loadBannerAd();
+        idle();
+        ads.showBannerAd();
+        ads.onDestroy(activity);
+        screen();
     }
 
     private static void idle() {

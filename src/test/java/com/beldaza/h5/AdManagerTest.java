@@ -89,6 +89,16 @@ public class AdManagerTest {
         }
     }
 
+    private void withPlaysFailing(Runnable show) {
+        StandIn.setPlayable(false);
+        try {
+            show.run();
+            idle();
+        } finally {
+            StandIn.setPlayable(true);
+        }
+    }
+
     @Test
     public void setUpHandsSegmentAndChannelToTheSdk() {
         ads.initCustomMap("seg-7");
@@ -106,7 +116,9 @@ public class AdManagerTest {
     }
 
     @Test
-    public void splashLoadsOnShowAndSkipClosesItAndLoadsTheNext() {
+    public void splashLoadsOnShowAndSkipOrNoFillClosesItAndLoadsTheNext() {
+        withNoFill(ads::showSplashAd);
+        assertEquals(1, count("onSplashAdClosed"));
         ads.showSplashAd();
         assertTrue(find("splash ad").isEmpty());
         idle();
@@ -115,7 +127,7 @@ public class AdManagerTest {
         press("Skip");
         idle();
         assertTrue(find("splash ad").isEmpty());
-        assertEquals(1, count("onSplashAdClosed"));
+        assertEquals(2, count("onSplashAdClosed"));
         ads.showSplashAd();
         assertEquals(1, find("splash ad").size());
     }
@@ -188,6 +200,12 @@ public class AdManagerTest {
         ads.showVideoInterstitialAd("level-2");
         assertEquals(1, find("interstitial ad").size());
         press("Close");
+        idle();
+
+        withPlaysFailing(() -> ads.showInterstitialAd("level-3"));
+        assertEquals("play_failed", argOf("onInterstitialAdFailed"));
+        ads.showInterstitialAd("level-3");
+        assertEquals(1, find("interstitial ad").size());
     }
 
     @Test
@@ -216,6 +234,14 @@ public class AdManagerTest {
         assertTrue(find("rewarded video").isEmpty());
         idle();
         assertEquals(3, count("onRewardedLoaded"));
+
+        withPlaysFailing(() -> ads.showRewardAd("task-2"));
+        assertEquals("play_failed", argOf("onRewardAdFailedToShow"));
+        ads.loadInterstitialAd();
+        idle();
+        ads.showInterstitialAd("after-reward");
+        assertEquals(1, find("interstitial ad").size());
+        press("Close");
 
         withNoFill(() -> ads.loadRewardAd("user-1"));
         assertEquals("no_fill", argOf("onRewardAdFailedToLoad"));

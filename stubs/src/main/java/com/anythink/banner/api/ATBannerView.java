@@ -34,6 +34,10 @@ public class ATBannerView extends FrameLayout {
         }, listener::onBannerFailed);
     }
 
+    public void destroy() {
+        removeAllViews();
+    }
+
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();

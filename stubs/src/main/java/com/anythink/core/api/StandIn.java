@@ -17,12 +17,26 @@ import java.util.function.Consumer;
 
 public final class StandIn {
     private static boolean fill = true;
+    private static boolean playable = true;
 
     private StandIn() {
     }
 
     public static void setFill(boolean fill) {
         StandIn.fill = fill;
+    }
+
+    public static void setPlayable(boolean playable) {
+        StandIn.playable = playable;
+    }
+
+    // a test switches plays off to see a ready ad fail: the failure is posted, as a player reports it after show returns
+    public static boolean failPlay(Consumer<AdError> onFail) {
+        if (playable) {
+            return false;
+        }
+        later(() -> onFail.accept(new AdError("play_failed", "code:play_failed, desc:the stand-in ad SDK is set to fail plays")), 0);
+        return true;
     }
 
     public static void later(Runnable task, long delayMillis) {

@@ -32,6 +32,9 @@ public class ATInterstitial {
     }
 
     public void show(Activity activity) {
+        if (StandIn.failPlay(listener::onInterstitialAdVideoError)) {
+            return;
+        }
         ready = false;
         ATAdInfo info = new ATAdInfo(placementId);
         StandIn.showFullScreen(activity, "Stand-in interstitial ad",

@@ -39,6 +39,11 @@ public class NativeAd {
         this.dislikeListener = dislikeListener;
     }
 
+    public void destroy() {
+        eventListener = null;
+        dislikeListener = null;
+    }
+
     public void renderAdView(ATNativeAdView view, ATNativeAdRenderer renderer) {
         View content = renderer.createView();
         renderer.renderAdView(content, this);

@@ -46,6 +46,9 @@ public class ATRewardVideoAd {
             listener.onRewardedVideoAdPlayFailed(new AdError("not_ready", "code:not_ready, desc:no rewarded video is loaded"), info);
             return;
         }
+        if (StandIn.failPlay(error -> listener.onRewardedVideoAdPlayFailed(error, info))) {
+            return;
+        }
         ready = false;
         View ad = StandIn.showFullScreen(activity, "Stand-in rewarded video",
                 () -> listener.onRewardedVideoAdPlayClicked(info), () -> listener.onRewardedVideoAdClosed(info));
