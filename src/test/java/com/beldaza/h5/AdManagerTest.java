@@ -22,6 +22,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.function.Consumer;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -79,23 +80,14 @@ public class AdManagerTest {
         return found;
     }
 
-    private void withNoFill(Runnable load) {
-        StandIn.setFill(false);
+    // runs the action with one of the stand-in SDK's switches (fill, plays) off, then turns it back on
+    private void withStandInOff(Consumer<Boolean> standInSwitch, Runnable action) {
+        standInSwitch.accept(false);
         try {
-            load.run();
+            action.run();
             idle();
         } finally {
-            StandIn.setFill(true);
-        }
-    }
-
-    private void withPlaysFailing(Runnable show) {
-        StandIn.setPlayable(false);
-        try {
-            show.run();
-            idle();
-        } finally {
-            StandIn.setPlayable(true);
+            standInSwitch.accept(true);
         }
     }
 
@@ -117,7 +109,7 @@ public class AdManagerTest {
 
     @Test
     public void splashLoadsOnShowAndSkipOrNoFillClosesItAndLoadsTheNext() {
-        withNoFill(ads::showSplashAd);
+        withStandInOff(StandIn::setFill, ads::showSplashAd);
         assertEquals(1, count("onSplashAdClosed"));
         ads.showSplashAd();
         assertTrue(find("splash ad").isEmpty());
@@ -174,7 +166,7 @@ public class AdManagerTest {
         assertNull(banner.getParent());
         assertEquals(1, count("onBannerAdClosed"));
 
-        withNoFill(ads::loadBannerAd);
+        withStandInOff(StandIn::setFill, ads::loadBannerAd);
         assertEquals("no_fill", argOf("onBannerAdFailed"));
     }
 
@@ -202,7 +194,7 @@ public class AdManagerTest {
         press("Close");
         idle();
 
-        withPlaysFailing(() -> ads.showInterstitialAd("level-3"));
+        withStandInOff(StandIn::setPlayable, () -> ads.showInterstitialAd("level-3"));
         assertEquals("play_failed", argOf("onInterstitialAdFailed"));
         ads.showInterstitialAd("level-3");
         assertEquals(1, find("interstitial ad").size());
@@ -235,7 +227,7 @@ public class AdManagerTest {
         idle();
         assertEquals(3, count("onRewardedLoaded"));
 
-        withPlaysFailing(() -> ads.showRewardAd("task-2"));
+        withStandInOff(StandIn::setPlayable, () -> ads.showRewardAd("task-2"));
         assertEquals("play_failed", argOf("onRewardAdFailedToShow"));
         ads.loadInterstitialAd();
         idle();
@@ -243,7 +235,7 @@ public class AdManagerTest {
         assertEquals(1, find("interstitial ad").size());
         press("Close");
 
-        withNoFill(() -> ads.loadRewardAd("user-1"));
+        withStandInOff(StandIn::setFill, () -> ads.loadRewardAd("user-1"));
         assertEquals("no_fill", argOf("onRewardAdFailedToLoad"));
     }
 
