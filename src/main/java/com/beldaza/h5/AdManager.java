@@ -530,11 +530,11 @@ public class AdManager {
             }
 
             int paddingDp = 10;
-            int nativeWidth = dpToPx(activity, paddingDp);
+            int paddingPx = dpToPx(activity, paddingDp);
             int desiredWidth = activity.getResources().getDisplayMetrics().widthPixels;
-            this.nativeAdWidth = desiredWidth - nativeWidth * 2;
+            this.nativeAdWidth = desiredWidth - paddingPx * 2;
             int desiredHeight = dpToPx(activity, 340);
-            this.nativeAdHeight = desiredHeight - nativeWidth * 2;
+            this.nativeAdHeight = desiredHeight - paddingPx * 2;
             Map<String, Object> localMap = new HashMap<>();
             localMap.put("key_width", nativeAdWidth);
             localMap.put("key_height", nativeAdHeight);
