@@ -170,7 +170,7 @@ public class AdManager {
                             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                                     FrameLayout.LayoutParams.MATCH_PARENT);
 
-                            AdManager.getAdManager().addAdView(AdManager.this.activity, splashContainer, layoutParams);
+                            addAdView(AdManager.this.activity, splashContainer, layoutParams);
                             splashAd.show(AdManager.this.activity, splashContainer);
                         }
                     }
@@ -707,7 +707,7 @@ public class AdManager {
                         FrameLayout.LayoutParams.WRAP_CONTENT);
                 layoutParams.gravity = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
                 layoutParams.bottomMargin = dpToPx(activity, 5);
-                AdManager.getAdManager().addAdView(activity, bannerView, layoutParams);
+                addAdView(activity, bannerView, layoutParams);
                 bannerView.setVisibility(View.VISIBLE);
             }
         });
