@@ -431,7 +431,7 @@ public class AdManager {
 
     }
 
-    public void loadIconGameAd(final String id_1) {
+    public void loadIconGameAd(final String iconGameAdId) {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -447,7 +447,7 @@ public class AdManager {
         });
     }
 
-    public void loadIconWithdrawalAd(final String id_2) {
+    public void loadIconWithdrawalAd(final String iconWithdrawalAdId) {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -660,7 +660,7 @@ public class AdManager {
     }
 
     //展示插屏广告
-    public void showInterstitialAd(String id_intersititalAd) {
+    public void showInterstitialAd(String interstitialAdId) {
         Log.e(TAG, "showInterstitialAd");
         activity.runOnUiThread(new Runnable() {
             @Override
@@ -684,10 +684,10 @@ public class AdManager {
         loadInterstitialAd();
     }
 
-    public void showVideoInterstitialAd(String id_video) {
+    public void showVideoInterstitialAd(String videoAdId) {
         Log.e(TAG, "showVideoInterstitialAd");
         //利用原来全屏插屏的代码来实现
-        showInterstitialAd(id_video);
+        showInterstitialAd(videoAdId);
     }
 
     public void loadBannerAd(){
