@@ -577,7 +577,7 @@ public class AdManager {
 
                     AdManager.this.nativeAd = nativeAd;
 
-                    //3、调用setAdEventListener方法设置广告监听
+                    //调用setNativeEventListener方法设置广告监听
                     nativeAd.setNativeEventListener(new ATNativeEventListener() {
                         @Override
                         public void onAdImpressed(ATNativeAdView atNativeAdView, ATAdInfo atAdInfo) {
@@ -618,7 +618,7 @@ public class AdManager {
                     });
 
 
-                    //4、调用renderAdView方法进行视图渲染，调用prepare方法进行广告可点击区域的声明。
+                    //调用renderAdView方法进行视图渲染，调用prepare方法进行广告可点击区域的声明。
                     NativeDemoRender demoRender = new NativeDemoRender(activity);
                     nativeAd.renderAdView(nativeAdView, demoRender);
                     nativeAd.prepare(nativeAdView,demoRender.getClickView(),null);
