@@ -54,11 +54,12 @@ public final class StandIn {
         }, 0);
     }
 
-    public static Button closeControl(Context context, String label, Runnable onClose) {
-        Button close = new Button(context);
+    // puts a close control at the top end of the ad
+    public static void addCloseControl(FrameLayout ad, String label, Runnable onClose) {
+        Button close = new Button(ad.getContext());
         close.setText(label);
         close.setOnClickListener(v -> onClose.run());
-        return close;
+        ad.addView(close, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
     }
 
     public static FrameLayout creative(Context context, String text, String closeLabel, Runnable onClick, Runnable onClose) {
@@ -70,12 +71,12 @@ public final class StandIn {
         body.setGravity(Gravity.CENTER);
         body.setOnClickListener(v -> onClick.run());
         ad.addView(body, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
-        ad.addView(closeControl(context, closeLabel, () -> {
+        addCloseControl(ad, closeLabel, () -> {
             if (ad.getParent() != null) {
                 ((ViewGroup) ad.getParent()).removeView(ad);
             }
             onClose.run();
-        }), new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
+        });
         return ad;
     }
 

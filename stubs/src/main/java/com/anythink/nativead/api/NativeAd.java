@@ -1,7 +1,6 @@
 // Stand-in for the ad SDK's native ad (an ad service, not rebuilt): plain material, rendered by the caller's renderer.
 package com.anythink.nativead.api;
 
-import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -51,15 +50,13 @@ public class NativeAd {
         view.addView(content);
     }
 
-    // closeParams places the close control; null puts it at the top end
+    // the stand-in always puts the close control at the top end, so closeParams is not read
     public void prepare(ATNativeAdView view, List<View> clickViews, FrameLayout.LayoutParams closeParams) {
         for (View clickView : clickViews) {
             clickView.setOnClickListener(v -> eventListener.onAdClicked(view, info));
         }
         if (dislikeListener != null) {
-            view.addView(StandIn.closeControl(view.getContext(), "Close", () -> dislikeListener.onAdCloseButtonClick(view, info)),
-                    closeParams != null ? closeParams : new FrameLayout.LayoutParams(
-                            FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
+            StandIn.addCloseControl(view, "Close", () -> dislikeListener.onAdCloseButtonClick(view, info));
         }
         eventListener.onAdImpressed(view, info);
     }
